@@ -165,6 +165,11 @@ public class JarSearcher implements PathResolutionObserver
                 }
                 return flag;
             }
+
+            public String toString()
+            {
+                return String.join(",", jarfilePatterns);
+            }
         };
         search(baseDirStr, ff);
     }
@@ -178,6 +183,11 @@ public class JarSearcher implements PathResolutionObserver
             public boolean accept(File dir, String fileName)
             {
                 return p.matcher(fileName).matches();
+            }
+
+            public String toString()
+            {
+                return jarfilePattern;
             }
         };
         search(baseDirStr, ff);
@@ -245,7 +255,6 @@ public class JarSearcher implements PathResolutionObserver
         // as no matching files.
         if (files == null || files.length <= 0)
         {
-            // This message uses the filter's default toString, not the patterns themselves.
             notifySearchResultObservers(new StringBuffer("No jar file matched the pattern:").
                     append(jarPatternFilter.toString()).toString());
         }

@@ -9,9 +9,7 @@ public class TestJaltaLor implements SearchResultObserver
     public static void main(String[] args) throws Exception
     {
         String basepath = "/Users/someuser/test/a.*/b.*";
-        // The bracketed part is a character class, so the last character only has to be one of
-        // '\', '.', 'c', 'l', 'a' or 's'.
-        String searchFilePattern = "^.*JButton.*[\\.class]$";
+        String searchFilePattern = "^.*JButton.*\\.class$";
         String jarfilePattern1 = "^dte.*\\.jar";
         String jarfilePattern2 = "^d.*\\.jar";
         String[] jarfilePatterns = {jarfilePattern1, jarfilePattern2};

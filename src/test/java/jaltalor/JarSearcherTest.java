@@ -79,7 +79,7 @@ public class JarSearcherTest implements SearchResultObserver
         assertTrue(messages.contains("No match found"));
         assertTrue(hasMessageStartingWith("ERROR: Couldn't process file:" + dir.getCanonicalPath()
                                           + "/dbroken.jar"));
-        assertTrue(hasMessageStartingWith("No jar file matched the pattern:"));
+        assertTrue(messages.contains("No jar file matched the pattern:^dte.*\\.jar,^d.*\\.jar"));
     }
 
     @Test

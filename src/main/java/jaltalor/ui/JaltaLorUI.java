@@ -11,6 +11,7 @@ public class JaltaLorUI extends JFrame
     {
         getContentPane().add(new MainPanel());
         setSize(500, 400);
+        setDefaultCloseOperation(EXIT_ON_CLOSE);
         setVisible(true);
     }
 

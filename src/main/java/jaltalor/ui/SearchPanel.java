@@ -79,7 +79,7 @@ public class SearchPanel extends JPanel
         lJarfilePatterns = new JLabel("Jar Files");
         tfJarfilePatterns = new JTextField("^dte.*\\.jar,^d.*\\.jar", tfSize);
         lSearchPattern = new JLabel("Search for");
-        tfSearchPattern = new JTextField("^.*JButton.*[\\.class]$", tfSize);
+        tfSearchPattern = new JTextField("^.*JButton.*\\.class$", tfSize);
         btnSearch = new JButton("Search");
         btnSearch.setActionCommand(SEARCH_COMMAND);
         btnClear = new JButton("Clear");

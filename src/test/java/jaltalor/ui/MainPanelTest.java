@@ -2,6 +2,7 @@ package jaltalor.ui;
 
 import static jaltalor.JarSearcherTest.writeJar;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.io.File;
@@ -22,12 +23,14 @@ public class MainPanelTest
     {
         String root = tmp.getRoot().getCanonicalPath();
         String dte = writeJar(new File(root, "a1/b1"), "dte-widgets.jar",
-                              new String[]{"javax/swing/JButton.class"}).getCanonicalPath();
+                              new String[]{"javax/swing/JButton.class",
+                                           "javax/swing/JButtonInfo.java"}).getCanonicalPath();
         String data = writeJar(new File(root, "c1"), "data.jar",
                                new String[]{"javax/swing/JButton.class"}).getCanonicalPath();
 
         panel.searchPanel.tfBaseDirPatterns.setText(root + "/a.*/b.*," + root + "/c.*");
         panel.searchPanel.tfJarfilePatterns.setText("^dte.*\\.jar,^da.*\\.jar");
+        // The Search for field keeps its default pattern.
         panel.searchPanel.btnSearch.doClick();
 
         String results = panel.resultsPanel.taSearchResults.getText();
@@ -35,6 +38,7 @@ public class MainPanelTest
         assertTrue(results.contains("Match found:" + dte + "-->javax/swing/JButton.class"));
         assertTrue(results.contains("Searching in " + data));
         assertTrue(results.contains("Match found:" + data + "-->javax/swing/JButton.class"));
+        assertFalse(results.contains("JButtonInfo.java"));
     }
 
     @Test
