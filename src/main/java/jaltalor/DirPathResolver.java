@@ -70,8 +70,8 @@ public class DirPathResolver
         else
         {
             // For an absolute Unix path the split yields an empty first segment before the leading
-            // "/", so it is skipped.
-            j = 1;
+            // "/", so it is skipped; the root alone splits into no segments at all.
+            j = Math.min(1, dirs.length);
         }
 
         return new DirPatterns(baseDir, dirs, j);

@@ -32,6 +32,7 @@ public class DirPathResolverTest
                                        new File(root, "a2/b2").getCanonicalPath()}, paths);
 
         assertEquals(0, resolver.resolveDirPaths(root.getCanonicalPath() + "/z.*/b.*").length);
+        assertArrayEquals(new String[]{"/"}, resolver.resolveDirPaths("/"));
     }
 
     @Test
