@@ -48,10 +48,9 @@ public class JarSearcher implements PathResolutionObserver
 
     public void search(String baseDirPattern, String jarfilePattern)
     {
-        String[] tempJarfilePatterns = new String[]{jarfilePattern};
         try
         {
-            search1(baseDirPattern, tempJarfilePatterns);
+            searchInBaseDirPattern(baseDirPattern, new String[]{jarfilePattern});
         }
         catch (IOException e)
         {
@@ -64,12 +63,12 @@ public class JarSearcher implements PathResolutionObserver
     {
         try
         {
-            search1(baseDirPattern, jarfilePatterns);
+            searchInBaseDirPattern(baseDirPattern, jarfilePatterns);
         }
-        catch (IOException e1)
+        catch (IOException e)
         {
-            e1.printStackTrace();
-            notifySearchResultObservers(new StringBuffer("ERROR:").append(e1.getMessage()).toString());
+            e.printStackTrace();
+            notifySearchResultObservers(new StringBuffer("ERROR:").append(e.getMessage()).toString());
         }
     }
 
@@ -79,12 +78,12 @@ public class JarSearcher implements PathResolutionObserver
      */
     public void search(String[] baseDirPatterns, String jarfilePattern)
     {
-        String[] tempJarfilePatterns = new String[]{jarfilePattern};
+        String[] jarfilePatterns = new String[]{jarfilePattern};
         for (int k = 0; k < baseDirPatterns.length; k++)
         {
             try
             {
-                search1(baseDirPatterns[k], tempJarfilePatterns);
+                searchInBaseDirPattern(baseDirPatterns[k], jarfilePatterns);
             }
             catch (IOException e)
             {
@@ -100,7 +99,7 @@ public class JarSearcher implements PathResolutionObserver
         {
             try
             {
-                search1(baseDirPatterns[k], jarfilePatterns);
+                searchInBaseDirPattern(baseDirPatterns[k], jarfilePatterns);
             }
             catch (IOException e)
             {
@@ -136,7 +135,7 @@ public class JarSearcher implements PathResolutionObserver
      * Every directory that resolves from the pattern is searched with the same set of jar name
      * patterns.
      */
-    protected void search1(String baseDirPattern, String[] jarfilePatterns)
+    protected void searchInBaseDirPattern(String baseDirPattern, String[] jarfilePatterns)
             throws IOException
     {
         String[] dirs = dirPathResolver.resolveDirPaths(baseDirPattern);
@@ -206,18 +205,18 @@ public class JarSearcher implements PathResolutionObserver
             JarEntry entry = null;
             // Set once any entry matches, so that "No match found" is sent only for a jar with no
             // matches at all.
-            boolean ifAnysearched = false;
+            boolean anyMatchFound = false;
             while (e.hasMoreElements())
             {
                 entry = (JarEntry) e.nextElement();
                 if (searchFilePattern.matcher(entry.getName()).matches())
                 {
-                    ifAnysearched = true;
+                    anyMatchFound = true;
                     searchedMatch(jar, entry);
                 }
             }
 
-            if (!ifAnysearched) notifySearchResultObservers("No match found");
+            if (!anyMatchFound) notifySearchResultObservers("No match found");
         }
         finally
         {
