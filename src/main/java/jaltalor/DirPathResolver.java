@@ -49,19 +49,17 @@ public class DirPathResolver
 
         File[] roots = File.listRoots();
         File baseDir = null;
-        String rootDirStr = null;
         // The first root that prefixes the pattern wins; on Unix "/" matches any absolute path.
         for (int i = 0; i < roots.length; i++)
         {
             if (dirPattern.startsWith(roots[i].getPath()))
             {
                 baseDir = roots[i];
-                rootDirStr = roots[i].getPath();
                 break;
             }
         }
 
-        int j = 0;
+        int startIdx = 0;
         // No matching root means the pattern is relative and resolution starts from ".".
         if (baseDir == null)
         {
@@ -71,10 +69,10 @@ public class DirPathResolver
         {
             // For an absolute Unix path the split yields an empty first segment before the leading
             // "/", so it is skipped; the root alone splits into no segments at all.
-            j = Math.min(1, dirs.length);
+            startIdx = Math.min(1, dirs.length);
         }
 
-        return new DirPatterns(baseDir, dirs, j);
+        return new DirPatterns(baseDir, dirs, startIdx);
     }
 
 
