@@ -17,6 +17,6 @@ public class JaltaLorUI extends JFrame
 
     public static void main(String[] args)
     {
-        JaltaLorUI jsUI = new JaltaLorUI();
+        new JaltaLorUI();
     }
 }

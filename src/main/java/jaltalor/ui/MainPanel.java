@@ -65,8 +65,7 @@ public class MainPanel extends JPanel
      */
     protected String[] tokenize(String str)
     {
-        String[] retVal = str.split(",");
-        return retVal;
+        return str.split(",");
     }
 
     protected void performSearch()
